@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.vvc.maxplayer.R;
 
+import java.io.IOException;
 import java.util.HashMap;
 import java.util.List;
 
@@ -99,6 +100,11 @@ public class AppVideoAdapter extends BaseAdapter {
 	         // 100000 is in microseconds (0.1 s); OPTION_PREVIOUS_SYNC takes the nearest keyframe
 	         // at or before it, and the result may be null.
 	         Bitmap bitmap = retriever.getFrameAtTime(100000, MediaMetadataRetriever.OPTION_PREVIOUS_SYNC);
+	         try {
+	         	retriever.release();
+	         } catch (IOException e) {
+	         	e.printStackTrace();
+	         }
 	         return bitmap;
 	    }
 

@@ -63,15 +63,16 @@ public class YouTubeVideoListAdapter extends BaseAdapter {
 				.findViewById(R.id.movie_duration);
 		ImageView poster = (ImageView) convertView
 				.findViewById(R.id.movie_poster);
-		// Any failure here (null title, non-numeric duration) is only logged, and the row keeps
-		// whatever the recycled view showed for the remaining fields.
+		// Any failure here (null title, non-numeric duration) is only logged; the duration is
+		// cleared and the poster is loaded first, so a recycled row keeps neither.
+		duration.setText("");
+		loader.DisplayImage(itemsList.get(position).getThumb(),
+				poster);
 		try {
 			title.setText("" + itemsList.get(position).getTitle().trim());
 			duration.setText(convertTime(Integer.parseInt(itemsList.get(
 					position).getDuration())));
 			title.setTypeface(BaseActivity.listTypeFace);
-			loader.DisplayImage(itemsList.get(position).getThumb(),
-					poster);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

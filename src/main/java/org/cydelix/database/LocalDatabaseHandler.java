@@ -158,8 +158,7 @@ public class LocalDatabaseHandler extends SQLiteOpenHelper {
 	}
 	
 	/**
-	 * Keeps only rows whose id does not parse as an int; column 3 is stored as duration here
-	 * rather than thumb.
+	 * Keeps only rows whose id does not parse as an int.
 	 */
 	public List<Video> getAllYoutubeBookmarkVideo() {
 		List<Video> bookmarkVideos = new ArrayList<Video>();
@@ -177,7 +176,7 @@ public class LocalDatabaseHandler extends SQLiteOpenHelper {
 				bookMarked.setTitle(cursor.getString(1));
 				bookMarked.setPath(cursor.getString(2));
 				
-				bookMarked.setDuration(cursor.getString(3));
+				bookMarked.setThumb(cursor.getString(3));
 				if (!isYoutube(id)) {
 					bookmarkVideos.add(bookMarked);
 				}

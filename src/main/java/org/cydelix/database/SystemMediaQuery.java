@@ -29,26 +29,29 @@ public class SystemMediaQuery {
 
 		// query may return null, which would throw here; an empty cursor makes isAfterLast true at
 		// once and yields an empty list.
-		cursor.moveToFirst();
+		try {
+			cursor.moveToFirst();
 
-		while (cursor.isAfterLast() == false) {
+			while (cursor.isAfterLast() == false) {
 
-			Video song = new Video();
-			int colIndex;
+				Video song = new Video();
+				int colIndex;
 
-			colIndex = cursor.getColumnIndexOrThrow(MediaStore.Video.VideoColumns.TITLE);
-			song.setTitle(cursor.getString(colIndex));
+				colIndex = cursor.getColumnIndexOrThrow(MediaStore.Video.VideoColumns.TITLE);
+				song.setTitle(cursor.getString(colIndex));
 
-			colIndex = cursor.getColumnIndexOrThrow(MediaStore.Video.Media.DATA);
-			song.setPath((cursor.getString(colIndex)));
+				colIndex = cursor.getColumnIndexOrThrow(MediaStore.Video.Media.DATA);
+				song.setPath((cursor.getString(colIndex)));
 
-			colIndex = cursor.getColumnIndexOrThrow(MediaStore.Video.Media._ID);
-			song.setId(cursor.getString(colIndex));
+				colIndex = cursor.getColumnIndexOrThrow(MediaStore.Video.Media._ID);
+				song.setId(cursor.getString(colIndex));
 
-			songList.add(song);
-			cursor.moveToNext();
+				songList.add(song);
+				cursor.moveToNext();
+			}
+		} finally {
+			cursor.close();
 		}
-		// The cursor is never closed.
 		return songList;
 	}
 }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.media.MediaMetadataRetriever;
 import android.net.Uri;
 import android.view.View;
 import android.widget.ImageView;
@@ -21,10 +22,24 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = AppVideoAdapterTest.CountingRetriever.class)
 public class AppVideoAdapterTest {
+	/** Counts the retrievers released. */
+	@Implements(MediaMetadataRetriever.class)
+	public static class CountingRetriever extends ShadowMediaMetadataRetriever {
+		static int released;
+
+		@Implementation
+		protected void release() {
+			released++;
+		}
+	}
 
 	@Test
 	public void rowShowsTitleAndTheFrameNearATenthOfASecond() {
@@ -42,5 +57,6 @@ public class AppVideoAdapterTest {
 
 		assertEquals("Intro", ((TextView) row.findViewById(R.id.lcVideoTitle)).getText().toString());
 		assertEquals(Color.BLUE, Ui.pixel((ImageView) row.findViewById(R.id.lcVideoImage)));
+		assertEquals(1, CountingRetriever.released);
 	}
 }

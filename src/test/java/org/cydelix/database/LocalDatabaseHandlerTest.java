@@ -35,7 +35,7 @@ public class LocalDatabaseHandlerTest {
 	public void bookmarksKeepOneRowPerIdAndSplitDeviceFromYoutube() {
 		handler.bookMarkVideo(video("12", "Beach", "/sdcard/Beach.mp4", "12"));
 		handler.bookMarkVideo(video("12", "Beach again", "/sdcard/Beach.mp4", "12"));
-		handler.bookMarkVideo(video("aB3xY", "Song", "https://example.org/aB3xY", "212"));
+		handler.bookMarkVideo(video("aB3xY", "Song", "https://example.org/aB3xY", "https://example.org/aB3xY.jpg"));
 
 		List<Video> device = handler.getAllBookmarkVideo();
 		assertEquals(1, device.size());
@@ -45,7 +45,7 @@ public class LocalDatabaseHandlerTest {
 		List<Video> youtube = handler.getAllYoutubeBookmarkVideo();
 		assertEquals(1, youtube.size());
 		assertEquals("aB3xY", youtube.get(0).getId());
-		assertEquals("212", youtube.get(0).getDuration());
+		assertEquals("https://example.org/aB3xY.jpg", youtube.get(0).getThumb());
 
 		assertTrue(handler.isPresent("12"));
 		handler.deleteVideo("12");

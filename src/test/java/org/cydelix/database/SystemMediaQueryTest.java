@@ -3,6 +3,9 @@ package org.cydelix.database;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.database.Cursor;
+import android.net.Uri;
+
 import java.io.File;
 import java.util.List;
 
@@ -22,9 +25,23 @@ public class SystemMediaQueryTest {
 	@Rule
 	public TemporaryFolder folder = new TemporaryFolder();
 
+	/** Keeps the cursor that it hands out, to tell whether the query closed it. */
+	public static class RecordingProvider extends VideoFolderProvider {
+		Cursor cursor;
+
+		@Override
+		public Cursor query(Uri uri, String[] projection, String selection,
+				String[] selectionArgs, String sortOrder) {
+			return cursor = super.query(uri, projection, selection, selectionArgs, sortOrder);
+		}
+	}
+
+	RecordingProvider provider;
+
 	@Before
 	public void setUp() {
-		Robolectric.setupContentProvider(VideoFolderProvider.class, "media").folder = folder.getRoot();
+		provider = Robolectric.setupContentProvider(RecordingProvider.class, "media");
+		provider.folder = folder.getRoot();
 	}
 
 	@Test
@@ -42,6 +59,7 @@ public class SystemMediaQueryTest {
 		assertEquals("Holiday", videos.get(1).getTitle());
 		assertEquals(holiday.getAbsolutePath(), videos.get(1).getPath());
 		assertEquals("2", videos.get(1).getId());
+		assertTrue(provider.cursor.isClosed());
 	}
 
 	@Test
