@@ -40,10 +40,10 @@ public class LocalDatabaseHandler extends SQLiteOpenHelper {
 	@Override
 	public void onCreate(SQLiteDatabase db) {
 		// Column order id, title, uri, thumb is relied on by the index-based reads below.
-		String CREATE_SCORECARD_TABLES = " CREATE TABLE bookmark(id TEXT"
+		String CREATE_BOOKMARK_TABLE = " CREATE TABLE bookmark(id TEXT"
 				+ ", title TEXT," + " uri TEXT, thumb TEXT" + " )";
 
-		db.execSQL(CREATE_SCORECARD_TABLES);
+		db.execSQL(CREATE_BOOKMARK_TABLE);
 
 	}
 
@@ -89,7 +89,7 @@ public class LocalDatabaseHandler extends SQLiteOpenHelper {
 			e.printStackTrace();
 		}
 
-		Log.i("Save cache file", "" + image);
+		Log.i("Save cache file", image);
 		return image;
 
 	}
@@ -145,7 +145,7 @@ public class LocalDatabaseHandler extends SQLiteOpenHelper {
 				bookMarked.setPath(cursor.getString(2));
 				bookMarked.setThumb(cursor.getString(3));
 
-				if (isYoutube(id)) {
+				if (isNumericId(id)) {
 					bookmarkVideos.add(bookMarked);
 				}
 
@@ -177,7 +177,7 @@ public class LocalDatabaseHandler extends SQLiteOpenHelper {
 				bookMarked.setPath(cursor.getString(2));
 				
 				bookMarked.setThumb(cursor.getString(3));
-				if (!isYoutube(id)) {
+				if (!isNumericId(id)) {
 					bookmarkVideos.add(bookMarked);
 				}
 
@@ -190,16 +190,16 @@ public class LocalDatabaseHandler extends SQLiteOpenHelper {
 	}
 
 	// true when the id is numeric
-	private boolean isYoutube(String id) {
-		boolean isYoutube = false;
+	private boolean isNumericId(String id) {
+		boolean numeric = false;
 		try {
 			Integer.parseInt(id);
-			isYoutube = true;
+			numeric = true;
 		} catch (Exception e) {
-			isYoutube = false;
+			numeric = false;
 		}
 
-		return isYoutube;
+		return numeric;
 	}
 
 }
