@@ -37,7 +37,7 @@ public class LocalVideoListAdapter extends BaseAdapter {
 		this.act = act;
 		this.songList = songList;
 		inflater = LayoutInflater.from(this.act);
-		// The 50 and false are passed to ImageLoader as given; their meaning lies in that class.
+		// Thumbnails by MediaStore id, not web address, so the size 50 goes unused.
 		loader  = new ImageLoader(this.act,50,false);
 	}
 

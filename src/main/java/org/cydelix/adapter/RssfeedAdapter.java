@@ -30,7 +30,7 @@ public class RssfeedAdapter extends BaseAdapter {
 		inflater = LayoutInflater.from(c);
 		this.feedList = feedList;
 		this.activity = c;
-		// The 70 and true are passed to OnlineImageLoader as given.
+		// Posters from web addresses, decoded scaled down towards 70 pixels.
 		loader  = new OnlineImageLoader(c,70,true);
 	}
 
