@@ -136,7 +136,7 @@ public class LocalVideoListAdapter extends BaseAdapter {
 	}
 
 	public void setNewSelection(int position, boolean value) {
-		mSelection.put(position, (boolean) value);
+		mSelection.put(position, value);
 		notifyDataSetChanged();
 	}
 

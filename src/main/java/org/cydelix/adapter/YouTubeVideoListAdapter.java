@@ -28,7 +28,7 @@ public class YouTubeVideoListAdapter extends BaseAdapter {
 	LayoutInflater inflater;
 	Activity activity;
 	Paint paint;
-	Random color;
+	Random random;
 	ImageLoader loader;
 
 	public YouTubeVideoListAdapter(Activity c, List<Video> movieInfoList) {
@@ -69,7 +69,7 @@ public class YouTubeVideoListAdapter extends BaseAdapter {
 		loader.DisplayImage(itemsList.get(position).getThumb(),
 				poster);
 		try {
-			title.setText("" + itemsList.get(position).getTitle().trim());
+			title.setText(itemsList.get(position).getTitle().trim());
 			duration.setText(convertTime(Integer.parseInt(itemsList.get(
 					position).getDuration())));
 			title.setTypeface(BaseActivity.listTypeFace);
@@ -79,10 +79,10 @@ public class YouTubeVideoListAdapter extends BaseAdapter {
 
 		// A new random color is picked on each bind, so a row's indicator changes whenever it
 		// scrolls back into view. nextInt(255) yields 0 to 254.
-		color = new Random();
-		paint.setARGB(255, color.nextInt(255), color.nextInt(255),
-				color.nextInt(255));
-		indicator.setBackgroundColor(Color.rgb(color.nextInt(255),color.nextInt(255), color.nextInt(255)));
+		random = new Random();
+		paint.setARGB(255, random.nextInt(255), random.nextInt(255),
+				random.nextInt(255));
+		indicator.setBackgroundColor(Color.rgb(random.nextInt(255),random.nextInt(255), random.nextInt(255)));
 
 		return convertView;
 	}

@@ -41,7 +41,7 @@ public class SystemMediaQuery {
 				song.setTitle(cursor.getString(colIndex));
 
 				colIndex = cursor.getColumnIndexOrThrow(MediaStore.Video.Media.DATA);
-				song.setPath((cursor.getString(colIndex)));
+				song.setPath(cursor.getString(colIndex));
 
 				colIndex = cursor.getColumnIndexOrThrow(MediaStore.Video.Media._ID);
 				song.setId(cursor.getString(colIndex));
